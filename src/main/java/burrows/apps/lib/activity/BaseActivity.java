@@ -53,6 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity {
   i licenseChecker;
   public boolean licensed;
   public boolean loggedIn;
+  public boolean checkCompleted;
+  public boolean interstitialShown;
   Handler handler;
   String adUnitId;
   final m licenseCallback = new LicenseCallback(this);
