@@ -245,9 +245,10 @@ public abstract class BaseActivity extends AppCompatActivity {
       try {
         ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
         ViewGroup parent1 = (ViewGroup) parent.getChildAt(0);
-        // The old banner is removed before a new one is built, because setupBannerAd always adds a
-        // fresh view and reassigns bannerAd.
+        // The old banner is removed and destroyed before a new one is built, because setupBannerAd
+        // always adds a fresh view and reassigns bannerAd.
         parent1.removeView(bannerAd);
+        bannerAd.destroy();
 
         setupBannerAd(adUnitId);
       } catch (Exception e) {

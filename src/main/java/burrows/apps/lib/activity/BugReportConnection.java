@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Sends the HelpActivity screenshot to the bound feedback service once it connects.
+ * Sends the HelpActivity screenshot to the bound feedback service once it connects, then unbinds.
  */
 final class BugReportConnection implements ServiceConnection {
   
@@ -32,6 +32,7 @@ final class BugReportConnection implements ServiceConnection {
     } catch (RemoteException ignored) {
   
     }
+    activity.unbindService(this);
   }
   
   @Override

@@ -138,7 +138,8 @@ public class HelpActivity extends AppCompatActivity {
         PackageManager packageManager = getPackageManager();
         if (packageManager.resolveService(intent, 0) != null)
         {
-          // The screenshot is sent from BugReportConnection once the service connects.
+          // The screenshot is sent from BugReportConnection once the service connects, and the
+          // connection then unbinds itself.
           bindService(intent, new BugReportConnection(this), BIND_AUTO_CREATE);
         }
         return true;

@@ -63,10 +63,12 @@ public final class BuildFragment extends Fragment implements OnItemClickListener
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The loader is handed the activity, which is attached by this point.
+        // The loader is handed the activity, which is attached by this point. The retained adapter
+        // is emptied first, because this runs again each time the activity is recreated.
         List list = mBuildLoader.load(getActivity());
+        mBuildAdapter.items.clear();
         mBuildAdapter.items.addAll(list);
-        mBuildAdapter.notifyItemRangeInserted(0, list.size() + 1);
+        mBuildAdapter.notifyItemRangeInserted(0, list.size());
     }
 
     @Override

@@ -153,8 +153,8 @@ public class RootFragment extends Fragment implements OnItemClickListener,
 
     @Override
     public final void showProgress() {
-        // Each call makes a new dialog and replaces the earlier reference. showRootStatus
-        // dismisses it and clears the reference.
+        // Each call makes a new dialog and replaces the earlier reference. showRootStatus, or
+        // onDestroyView when the activity goes first, dismisses it and clears the reference.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getActivity().getString(R.string.please_wait));
         progressDialog.show();
@@ -334,6 +334,16 @@ public class RootFragment extends Fragment implements OnItemClickListener,
     public void onResume() {
         super.onResume();
         Analytics.trackScreen("RootChecker - RootFragment");
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog belongs to the activity that is going away; the retained fragment outlives it.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroyView();
     }
 
     final void startChecks() {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -40,13 +41,15 @@ public class RootFragmentTest {
 
     /** The started checks, held here until finishTasks runs them. */
     private final List<Runnable> tasks = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private RootFragment fragment;
 
     @Before
     public void start() {
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         fragment = (RootFragment) activity.getFragmentManager().findFragmentById(R.id.rootFragment);
     }
 
@@ -133,10 +136,14 @@ public class RootFragmentTest {
     }
 
     @Test
-    public void buildListShowsTheBuildProperties() {
+    public void buildListShowsTheBuildPropertiesOnceAfterRecreation() {
         List<String> rows = rows(activity, R.id.buildFragment);
         assertTrue(rows.contains("MODEL | " + Build.MODEL));
         assertTrue(rows.contains("API LEVEL | " + Build.VERSION.SDK_INT));
+
+        // Changes that MainActivity doesn't handle itself recreate it, with the fragment retained
+        activity = controller.recreate().get();
+        assertEquals(rows, rows(activity, R.id.buildFragment));
     }
 
     @Test
