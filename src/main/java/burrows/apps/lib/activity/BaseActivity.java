@@ -36,7 +36,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.common.d;
+import com.google.android.gms.analytics.ExceptionReporter;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.util.Calendar;
 
@@ -76,11 +77,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     try { Class.forName("android.os.AsyncTask"); } catch (Exception e) {}
 
     // Enable exception logging
-    com.google.android.gms.analytics.i handler1 = new com.google.android.gms.analytics.i(Analytics.getTracker(), Thread.getDefaultUncaughtExceptionHandler(), this);
-    handler1.a = new StackTraceParser();
+    ExceptionReporter exceptionReporter = new ExceptionReporter(Analytics.getTracker(), Thread.getDefaultUncaughtExceptionHandler(), this);
+    exceptionReporter.setExceptionParser(new StackTraceParser());
     // Installed only after the current default was read above. Reversing the order would pass this
     // handler to itself as the previous one.
-    Thread.setDefaultUncaughtExceptionHandler(handler1);
+    Thread.setDefaultUncaughtExceptionHandler(exceptionReporter);
 
     Utils.applyWindowDither(this);
     
@@ -201,13 +202,13 @@ public abstract class BaseActivity extends AppCompatActivity {
   protected void onResume() {
     super.onResume();
     // Offer to fix a missing, outdated, disabled or invalid Google Play services install
-    int status = d.a(this);
+    int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
     switch (status) {
       case 1:
       case 2:
       case 3:
       case 9: {
-        final Dialog dialog = d.a(status, this);
+        final Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this);
         dialog.setOnCancelListener(new LicenseCancelListener(this));
         dialog.show();
         break;

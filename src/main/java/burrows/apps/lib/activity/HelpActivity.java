@@ -24,7 +24,7 @@ import burrows.apps.lib.util.Analytics;
 import burrows.apps.lib.util.ScreenCapture;
 import burrows.apps.lib.util.Utils;
 
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 /**
  * Shows the help URL passed to launch and offers feedback and Play Store menu items.
@@ -104,7 +104,7 @@ public class HelpActivity extends AppCompatActivity {
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     // Only offer the Google menu items when Google Play services are available and the app is not from another store
-    if (d.a(this) == 0 && (installerPackage == null || (!installerPackage.contains("amazon") && !installerPackage.contains("slideme")))) {
+    if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 0 && (installerPackage == null || (!installerPackage.contains("amazon") && !installerPackage.contains("slideme")))) {
       getMenuInflater().inflate(R.menu.help_actionbar, menu);
     }
     // The super result is always returned. When the condition fails, nothing is inflated and the

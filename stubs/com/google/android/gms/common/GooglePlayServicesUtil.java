@@ -10,11 +10,11 @@ import android.content.pm.PackageManager;
  * Stand-in for Google Play services' availability check, which these machines lack: services are
  * available (0) when the package com.google.android.gms is installed, else missing (1).
  */
-public final class d {
+public final class GooglePlayServicesUtil {
 
   private static final int SERVICE_MISSING = 1;
 
-  public static int a(Context context) {
+  public static int isGooglePlayServicesAvailable(Context context) {
     try {
       context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
       return 0;
@@ -24,7 +24,7 @@ public final class d {
   }
 
   /** A plain dialog that tells the status; it can be cancelled. */
-  public static Dialog a(int status, Activity activity) {
+  public static Dialog getErrorDialog(int status, Activity activity) {
     return new AlertDialog.Builder(activity)
         .setTitle("Google Play services")
         .setMessage(status == SERVICE_MISSING ? "Google Play services are missing."
