@@ -316,11 +316,7 @@ public class RootFragment extends Fragment implements OnItemClickListener,
 
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
         // Let the button react to scrolling of the list
-        com.melnykov.fab.c scrollDetector = new com.melnykov.fab.c(fab, (byte) 0);
-        com.melnykov.fab.c.a(scrollDetector);
-        scrollDetector.a = null;
-        scrollDetector.c = fab.a_3;
-        recyclerView.setOnScrollListener(scrollDetector);
+        fab.attachToRecyclerView(recyclerView);
         fab.setOnClickListener(clickListener);
 
         // Runs on every view creation, including after a configuration change, and clears any
