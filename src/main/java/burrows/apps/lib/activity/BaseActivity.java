@@ -244,7 +244,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // Remove Ad View from the parent view group.
     if (bannerAd != null) {
       try {
-        ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup parent = findViewById(android.R.id.content);
         ViewGroup parent1 = (ViewGroup) parent.getChildAt(0);
         // The old banner is removed and destroyed before a new one is built, because setupBannerAd
         // always adds a fresh view and reassigns bannerAd.
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       bannerAd.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
     // Add the AdView to the root view for the activity
-    ViewGroup parent = (ViewGroup) findViewById(android.R.id.content);
+    ViewGroup parent = findViewById(android.R.id.content);
     // Expects the content root's first child to be a ViewGroup, otherwise this throws.
     ViewGroup rootViews = (ViewGroup) parent.getChildAt(0);
 

@@ -22,9 +22,9 @@ final class RowHolder extends RecyclerView.ViewHolder {
 
     RowHolder(ViewGroup parent, OnItemClickListener listener) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false));
-        title = (TextView) itemView.findViewById(R.id.title);
-        value = (TextView) itemView.findViewById(R.id.value);
-        line2 = (TextView) itemView.findViewById(R.id.line2);
+        title = itemView.findViewById(R.id.title);
+        value = itemView.findViewById(R.id.value);
+        line2 = itemView.findViewById(R.id.line2);
         this.listener = listener;
     }
 

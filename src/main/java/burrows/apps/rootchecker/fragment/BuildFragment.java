@@ -29,9 +29,8 @@ public final class BuildFragment extends Fragment implements OnItemClickListener
 
     @Override
     public final void onItemClick(int position) {
-        // The position indexes the adapter items directly, and every item must be a BuildInfo for
-        // this cast to work.
-        Utils.copyToClipboard(getActivity(), ((BuildInfo) mBuildAdapter.items.get(position)).value);
+        // The position indexes the adapter items directly.
+        Utils.copyToClipboard(getActivity(), mBuildAdapter.items.get(position).value);
         Toast.makeText(getActivity(), getActivity().getString(R.string
                 .clipboard), Toast.LENGTH_SHORT).show();
     }
@@ -51,7 +50,7 @@ public final class BuildFragment extends Fragment implements OnItemClickListener
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_build, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -65,7 +64,7 @@ public final class BuildFragment extends Fragment implements OnItemClickListener
 
         // The loader is handed the activity, which is attached by this point. The retained adapter
         // is emptied first, because this runs again each time the activity is recreated.
-        List list = mBuildLoader.load(getActivity());
+        List<BuildInfo> list = mBuildLoader.load(getActivity());
         mBuildAdapter.items.clear();
         mBuildAdapter.items.addAll(list);
         mBuildAdapter.notifyItemRangeInserted(0, list.size());

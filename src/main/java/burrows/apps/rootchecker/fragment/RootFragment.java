@@ -62,7 +62,7 @@ public class RootFragment extends Fragment implements OnItemClickListener,
 
     @Override
     public final void onItemClick(int position) {
-        Utils.copyToClipboard(getActivity(), ((RootInfo) rootAdapter.items.get(position)).value);
+        Utils.copyToClipboard(getActivity(), rootAdapter.items.get(position).value);
         Toast.makeText(getActivity(), getActivity().getString(R.string
                 .clipboard), Toast.LENGTH_SHORT).show();
     }
@@ -193,9 +193,9 @@ public class RootFragment extends Fragment implements OnItemClickListener,
         if (rootOutput[0].contains("uid=0")) {
             // Only the first row titled exactly "ID" is updated. If that row has not been added
             // yet, nothing changes.
-            List list = rootAdapter.items;
+            List<RootInfo> list = rootAdapter.items;
             for (int i = 0; i < list.size(); i++) {
-                RootInfo rootInfo = (RootInfo) list.get(i);
+                RootInfo rootInfo = list.get(i);
                 if (rootInfo.title.equals("ID")) {
                     rootInfo.value = rootOutput[0];
                     rootAdapter.notifyItemChanged(i);
@@ -308,13 +308,13 @@ public class RootFragment extends Fragment implements OnItemClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_root, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(rootAdapter);
 
-        FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        FloatingActionButton fab = view.findViewById(R.id.fab);
         // Let the button react to scrolling of the list
         fab.attachToRecyclerView(recyclerView);
         fab.setOnClickListener(clickListener);
