@@ -245,10 +245,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (bannerAd != null) {
       try {
         ViewGroup parent = findViewById(android.R.id.content);
-        ViewGroup parent1 = (ViewGroup) parent.getChildAt(0);
+        ViewGroup rootViews = (ViewGroup) parent.getChildAt(0);
         // The old banner is removed and destroyed before a new one is built, because setupBannerAd
         // always adds a fresh view and reassigns bannerAd.
-        parent1.removeView(bannerAd);
+        rootViews.removeView(bannerAd);
         bannerAd.destroy();
 
         setupBannerAd(adUnitId);

@@ -27,7 +27,7 @@ final class BugReportConnection implements ServiceConnection {
         HelpActivity.screenshot.writeToParcel(data, 0);
       }
       // No reply parcel is given, so nothing is read back, and a RemoteException is ignored.
-      iBinder.transact(1, data, null, 0);
+      iBinder.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, 0);
       data.recycle();
     } catch (RemoteException ignored) {
   

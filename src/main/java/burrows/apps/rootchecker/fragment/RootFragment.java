@@ -71,7 +71,6 @@ public class RootFragment extends Fragment implements OnItemClickListener,
     public final String[] getBusyboxInfo(String[] path, String busyboxCmd, String altBusyboxCmd) {
         String line1;
         String line2;
-        String line3;
 
         // Copied into an ArrayList because the list from Arrays.asList cannot grow.
         List<String> busyboxPaths = new ArrayList<>(Arrays.asList(path));
@@ -103,8 +102,7 @@ public class RootFragment extends Fragment implements OnItemClickListener,
                     temp.split("\\s+")[0].trim() + ")";
         }
 
-        line3 = null;
-        return new String[]{line1, line2, line3};
+        return new String[]{line1, line2, null};
     }
 
     @Override
@@ -261,15 +259,13 @@ public class RootFragment extends Fragment implements OnItemClickListener,
     public final String[] getSuInfo(String[] paths) {
         String line1;
         String line2;
-        String line3;
 
         line1 = ShellHelper.findBinary(paths);
         String temp = ShellHelper.run(ShellHelper.SU_VERSION_COMMAND);
         // Only the first whitespace-separated token is kept, so "1.0 extra" becomes "SU (v1.0)".
         line2 = TextUtils.isEmpty(temp) ? "SU (N/A)" : "SU (v" + temp.split("\\s+")[0]
                 .trim() + ")";
-        line3 = null;
-        return new String[]{line1, line2, line3};
+        return new String[]{line1, line2, null};
     }
 
     @Override
